@@ -49,8 +49,11 @@ public class linkerCocos2dx extends Cocos2dxActivity {
 		// 画像の書き出し
 		try {
 			FileOutputStream fos = new FileOutputStream(saveFile);
-			fos.write(data);
-			fos.close();
+			try {
+				fos.write(data);
+			} finally {
+				fos.close();
+			}
 		} catch (Exception e) {
 			Log.d("AppDebug", "ファイルのWriteに失敗:" + e.getMessage());
 			return;
@@ -112,22 +115,28 @@ public class linkerCocos2dx extends Cocos2dxActivity {
 			byte[] buf = new byte[1];
 			InputStream is = activity.getAssets().open(filePath.replace("assets/", ""));
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
-			// Reads one byte per call; the loop ends when read returns -1 at end of stream.
-			while (is.read(buf) > 0) {
-				baos.write(buf);
+			try {
+				// Reads one byte per call; the loop ends when read returns -1 at end of stream.
+				while (is.read(buf) > 0) {
+					baos.write(buf);
+				}
+			} finally {
+				is.close();
 			}
 			baos.close();
-			is.close();
 			return baos.toByteArray();
 		} else {
 			byte[] buf = new byte[1];
 			FileInputStream fis = new FileInputStream(filePath);
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
-			while (fis.read(buf) > 0) {
-				baos.write(buf);
+			try {
+				while (fis.read(buf) > 0) {
+					baos.write(buf);
+				}
+			} finally {
+				fis.close();
 			}
 			baos.close();
-			fis.close();
 			return baos.toByteArray();
 		}
 	}
