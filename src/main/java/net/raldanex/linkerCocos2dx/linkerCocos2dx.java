@@ -144,13 +144,13 @@ public class linkerCocos2dx extends Cocos2dxActivity {
 	/**
 	 * アプリが存在するか
 	 */
-	public static boolean appInstalled(Context context, String uri) {
+	public static boolean appInstalled(Context context, String packageName) {
 		PackageManager pm = context.getPackageManager();
 		boolean installed = false;
 		try {
 			// The package counts as installed only when this lookup does not throw
 			// NameNotFoundException.
-			pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+			pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
 			installed = true;
 		} catch (PackageManager.NameNotFoundException e) {
 			installed = false;
